@@ -1,5 +1,7 @@
 package com.welvatra.answeringsystem.subject.bean.req;
 
+import com.welvatra.answeringsystem.subject.bean.req.answer.SubmitAnswerReq;
+
 import java.io.Serializable;
 
 /** 

@@ -1,0 +1,80 @@
+package com.welvatra.answeringsystem.review.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.welvatra.answeringsystem.review.bean.ReviewCurriculumBean;
+import com.welvatra.srs.R;
+
+import java.util.List;
+
+/**
+ * Shows past questions to review as rows of their content.
+ */
+public class ListViewReviewAdapter extends BaseAdapter {
+
+	private List<ReviewCurriculumBean> list;
+	private Context context;
+
+	public ListViewReviewAdapter(Context context, List<ReviewCurriculumBean> list) {
+		this.context = context;
+		// The list is kept by reference, so a row position is also an index into the caller's list.
+		this.list = list;
+	}
+
+	/* (non-Javadoc)
+	 * @see android.widget.Adapter#getCount()
+	 */
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	/* 
+	 * (non-Javadoc)
+	 * @see android.widget.Adapter#getItem(int)
+	 */
+	@Override
+	public Object getItem(int position) {
+		return position;
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * @see android.widget.Adapter#getItemId(int)
+	 */
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	/* 
+	 * The item View of GridView or ListView
+	 * (non-Javadoc)
+	 * @see android.widget.Adapter#getView(int, android.view.View, android.view.ViewGroup)
+	 */
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ReviewCurriculumBean bean = list.get(position);
+		ViewHolder holder;
+		// Recycled rows reuse the ViewHolder kept in the tag.
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(R.layout.review_list_item, null);
+			holder = new ViewHolder();
+			holder.reviewItemContentText = (TextView) convertView.findViewById(R.id.reviewItemContentText);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		holder.reviewItemContentText.setText(bean.getContent());
+		return convertView;
+	}
+
+	private class ViewHolder{
+		public TextView reviewItemContentText;
+	}
+}
