@@ -90,6 +90,8 @@ public class AsyncRequestTask extends AsyncTask<Object, String, ActionResponse> 
 			} else if (Constants.HTTP_POST.equals(httpType)) {
 				response = doPostAction();
 			} else if (Constants.HTTP_DOWNLOAD.equals(httpType)) {
+				// a download fetches the url handed to execute
+				serverUrl = (String) params[0];
 				response = doDownLoadAction();
 			}
 		} catch (AppException ex) {
@@ -248,7 +250,7 @@ public class AsyncRequestTask extends AsyncTask<Object, String, ActionResponse> 
 			while (true) {
 				temp = inputStream.read(buf);
 				if (temp == -1) {
-					returnObject.setCode(Constants.HTTP_RSP_CODE_SUCCESS);
+					returnObject.setCode(0);
 					returnObject.setMessage("文件下载成功");
 					break;
 				}

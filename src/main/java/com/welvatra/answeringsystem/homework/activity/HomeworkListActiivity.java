@@ -137,14 +137,7 @@ public class HomeworkListActiivity extends BaseActivity implements
 									// opens.
 									homeworkDb.saveHomeworks(homeworkBeans,timeId);
 									ToolClass.dismissDialog(HomeworkListActiivity.this);
-									// This activity's own launch intent is reused. The detail
-									// screen reads "list" and "timeId" from it.
-									intent.putExtra("list", (Serializable)homeworkBeans);
-									intent.putExtra("position", 0);
-									intent.putExtra("answerString", "");
-									intent.putExtra("timeId", timeId);
-									intent.setClass(HomeworkListActiivity.this, HomeworkDetailActivity.class);
-									startActivity(intent);
+									startHomeworkDetail(timeId);
 								} catch (JsonSyntaxException e) {
 									e.printStackTrace();
 								} catch (JSONException e) {
@@ -198,7 +191,21 @@ public class HomeworkListActiivity extends BaseActivity implements
 
 
 	private void getHomeWorkQuestionsFromDB(String timeId) {
-		
+		homeworkBeans=homeworkDb.queryHomeworks(timeId);
+		if(homeworkBeans.size()>0){
+			startHomeworkDetail(timeId);
+		}
+	}
+
+	private void startHomeworkDetail(String timeId) {
+		// This activity's own launch intent is reused. The detail
+		// screen reads "list" and "timeId" from it.
+		intent.putExtra("list", (Serializable)homeworkBeans);
+		intent.putExtra("position", 0);
+		intent.putExtra("answerString", "");
+		intent.putExtra("timeId", timeId);
+		intent.setClass(HomeworkListActiivity.this, HomeworkDetailActivity.class);
+		startActivity(intent);
 	}
 	
 	

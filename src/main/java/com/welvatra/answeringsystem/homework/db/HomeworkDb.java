@@ -146,6 +146,41 @@ public class HomeworkDb {
 		}
 		
 		/**
+		 * Reads back the questions saveHomeworks stored under timeId, each with its options; the
+		 * list is empty when none are stored or on error.
+		 */
+		public List<HomeworkBean> queryHomeworks(String timeId){
+			List<HomeworkBean> homeworkList=new ArrayList<HomeworkBean>();
+			try {
+				SQLiteDatabase db = dbOpenHelper.getWritableDatabase();
+				Cursor cursor=db.rawQuery("select * from homework where timeFk=?", new String[]{timeId});
+				while(cursor.moveToNext()){
+					HomeworkBean homeworkBean=new HomeworkBean();
+					homeworkBean.setQuestionId(cursor.getString(cursor.getColumnIndex("questionId")));
+					homeworkBean.setContent(cursor.getString(cursor.getColumnIndex("content")));
+					homeworkBean.setQuestionType(cursor.getString(cursor.getColumnIndex("questionType")));
+					homeworkBean.setTitle(cursor.getString(cursor.getColumnIndex("title")));
+					List<SubjectOptionBean> optionList=new ArrayList<SubjectOptionBean>();
+					Cursor optionCursor=db.rawQuery("select * from option where questionIdFK=?", new String[]{homeworkBean.getQuestionId()});
+					while(optionCursor.moveToNext()){
+						SubjectOptionBean optionBean=new SubjectOptionBean();
+						optionBean.setKey(optionCursor.getString(optionCursor.getColumnIndex("key")));
+						optionBean.setContent(optionCursor.getString(optionCursor.getColumnIndex("content")));
+						optionList.add(optionBean);
+					}
+					optionCursor.close();
+					homeworkBean.setQuestionOption(optionList);
+					homeworkList.add(homeworkBean);
+				}
+				cursor.close();
+				db.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			return homeworkList;
+		}
+
+		/**
 		 * Returns all answers of one user across questions; the list is empty on error.
 		 */
 		public List<AnswerBean> queryAllAnswer(String userId){

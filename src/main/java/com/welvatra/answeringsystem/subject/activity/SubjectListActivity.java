@@ -176,10 +176,8 @@ public class SubjectListActivity extends BaseSlidingFragmentActivity implements 
 		if (currentListViewClick < 0) {
 			return;
 		}
-		intent = new Intent();
-		intent.putExtra("subjectBean", subjects.get(currentListViewClick));
-		intent.setClass(this, SubjectDescriptionActivity.class);
-		startActivity(intent);
+		optionMenuInit(subjects.get(currentListViewClick).getCurriculumName(),
+				optionClickListener);
 	}
 
 	/**
@@ -282,9 +280,9 @@ public class SubjectListActivity extends BaseSlidingFragmentActivity implements 
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 			intent = new Intent();
-			// Position 0 opens the subject description and position 1 opens the problem review.
-			// Both read subjects at currentListViewClick, which must have been set by a list tap
-			// to an index of 0 or more.
+			// Position 0 opens the subject description, position 1 the problem review and
+			// position 2 the homework. The first two read subjects at currentListViewClick, which
+			// must have been set by a list tap to an index of 0 or more.
 			if (position == 0) {
 				intent.putExtra("subjectBean",
 						subjects.get(currentListViewClick));
@@ -294,6 +292,8 @@ public class SubjectListActivity extends BaseSlidingFragmentActivity implements 
 			} else if (1 == position) {
 				doProblemPreviewSubjectsModth(subjects.get(currentListViewClick)
 						.getCurriculumId());
+			} else if (2 == position) {
+				doHomeworkTimeReqMethod();
 			}
 			operateDialog.dismiss();
 		}
@@ -309,6 +309,8 @@ public class SubjectListActivity extends BaseSlidingFragmentActivity implements 
 		// optionClickListener.
 		List<String> list = new ArrayList<String>();
 		list.add(getString(R.string.stringOnlineWork));
+		list.add(getString(R.string.stringReivewTitle));
+		list.add(getString(R.string.stringHomeworkTitle));
 		return list;
 	}
 
