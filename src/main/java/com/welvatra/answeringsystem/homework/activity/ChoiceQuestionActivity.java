@@ -106,10 +106,11 @@ public class ChoiceQuestionActivity extends BaseActivity implements OnItemClickL
 		// freely, and other types change nothing.
 		SubjectOptionBean bean = subjectOptionList.get(position);
 		if ("1".equals(homeworkBean.getQuestionType())) {
-			// The previously remembered choice is cleared first. The index starts at 0, so the
-			// first click also clears option 0. Clicking the chosen option again leaves it
-			// selected.
-			subjectOptionList.get(singleQuestionAnswerIndex).setOptionState("0");
+			// Every option is cleared first, since a choice carried back by previous was never
+			// tapped here. Clicking the chosen option again leaves it selected.
+			for (SubjectOptionBean option : subjectOptionList) {
+				option.setOptionState("0");
+			}
 			singleQuestionAnswerIndex = position;
 			bean.setOptionState("0".equals(bean.getOptionState())?"1":"0");
 		}else if("2".equals(homeworkBean.getQuestionType())){

@@ -155,13 +155,13 @@ public class HomeworkPagerAdapter extends PagerAdapter {
 								int position, long arg3) {
 							SubjectOptionBean currentOptionBean = subjectOptionList
 									.get(position);
-							// Single choice: clears the remembered option, then toggles the tapped
-							// one. Re-tapping the same option sets it "0", then toggles it back to
-							// "1", so it stays selected.
+							// Single choice: clears every option (one read back from the db was
+							// never tapped), then toggles the tapped one. Re-tapping the same option
+							// sets it "0", then toggles it back to "1", so it stays selected.
 							if ("1".equals(currentHomeworkBean.getQuestionType())) {
-								SubjectOptionBean previousOptionBean = subjectOptionList
-										.get(singleQuestionAnswerIndex);
-								previousOptionBean.setOptionState("0");
+								for (SubjectOptionBean optionBean : subjectOptionList) {
+									optionBean.setOptionState("0");
+								}
 								singleQuestionAnswerIndex = position;
 								currentOptionBean
 										.setOptionState("0"
