@@ -252,11 +252,13 @@ public class SchoolServer {
 	}
 
 	private String homeworkTimes(JsonObject p, JsonObject data) throws Failure {
-		user(p);
+		JsonArray curriculums = user(p).getAsJsonArray("curriculums");
 		JsonArray result = new JsonArray();
 		for (JsonElement e : list("homeworkTimes")) {
 			JsonObject time = e.getAsJsonObject();
-			result.add(record("id", str(time, "id"), "title", str(time, "title")));
+			if (curriculums.contains(time.get("curriculumId"))) {
+				result.add(record("id", str(time, "id"), "title", str(time, "title")));
+			}
 		}
 		data.add("homeWorkTimeList", result);
 		return "OK";

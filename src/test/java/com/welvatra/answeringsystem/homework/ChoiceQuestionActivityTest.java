@@ -17,7 +17,6 @@ import com.welvatra.answeringsystem.homework.bean.HomeworkBean;
 import com.welvatra.srs.R;
 
 import java.io.Serializable;
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -37,11 +36,10 @@ public class ChoiceQuestionActivityTest extends AppTestBase {
 		idle();
 	}
 
-	/** The question id and the keys of a sent answer. */
+	/** The question id and the answer, as the server stored them. */
 	private String sent(int index) {
-		return stored("homeworkAnswers").get(index).getAsJsonObject().get("questionId").getAsString()
-				+ Arrays.asList(stored("homeworkAnswers").get(index).getAsJsonObject().get("answer")
-						.getAsString().split(","));
+		return stored("homeworkAnswers").get(index).getAsJsonObject().get("questionId").getAsString() + ":"
+				+ stored("homeworkAnswers").get(index).getAsJsonObject().get("answer").getAsString();
 	}
 
 	@Test
@@ -63,17 +61,17 @@ public class ChoiceQuestionActivityTest extends AppTestBase {
 		assertEquals(0, stored("homeworkAnswers").size());
 
 		showsAndTaps(first, list.get(0), R.string.stringSingleSelection, 0, 1);
-		assertEquals("5001[B]", sent(0));
+		assertEquals("5001:B", sent(0));
 		Activity second = startNext(first, ChoiceQuestionActivity.class);
 		assertTrue(first.isFinishing());
 		// previous carries B back; choosing C there leaves only C
 		second.findViewById(R.id.previewBtn).performClick();
 		Activity back = startNext(second, ChoiceQuestionActivity.class);
 		showsAndTaps(back, list.get(0), R.string.stringSingleSelection, 2);
-		assertEquals("5001[C]", sent(1));
+		assertEquals("5001:C", sent(1));
 		second = startNext(back, ChoiceQuestionActivity.class);
 		showsAndTaps(second, list.get(1), R.string.stringMultipleChoice, 0, 1, 2, 1);
-		assertEquals("5002[A, C]", sent(2));
+		assertEquals("5002:A,C", sent(2));
 		assertEquals("Complete answer", ShadowToast.getTextOfLatestToast());
 		assertTrue(second.isFinishing());
 	}

@@ -2,12 +2,12 @@ package com.welvatra.answeringsystem.question;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -21,9 +21,8 @@ import com.welvatra.answeringsystem.subject.activity.SubjectListActivity;
 import com.welvatra.srs.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 public class AskQuestionTest extends AppTestBase {
 
@@ -50,14 +49,12 @@ public class AskQuestionTest extends AppTestBase {
 		idle();
 	}
 
-	/** Taps upload and presses YES on the showDialog(10) confirmation. */
+	/** Taps upload and presses YES on the confirmation that the tap shows. */
 	private static void upload(Activity ask) {
 		ask.findViewById(R.id.questionUploadBtn).performClick();
-		assertEquals(Integer.valueOf(10), shadowOf(ask).getLastShownDialogId());
-		// Robolectric's showDialog asks only onCreateDialog(int); Android asks onCreateDialog(int, Bundle)
-		AlertDialog confirm = ReflectionHelpers.callInstanceMethod(ask, "onCreateDialog",
-				ClassParameter.from(int.class, 10), ClassParameter.from(Bundle.class, null));
-		confirm.show();
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(confirm.isShowing());
+		assertEquals("Are you sure?", shadowOf(confirm).getMessage().toString());
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 	}

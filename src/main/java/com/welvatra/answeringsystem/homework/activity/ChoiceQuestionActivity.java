@@ -152,7 +152,7 @@ public class ChoiceQuestionActivity extends BaseActivity implements OnItemClickL
 		SubmitAnswerReq submitAnsReq = new SubmitAnswerReq();
 		submitAnsReq.setUserId(UserInfoBeanRsp.getInstance().getUserInfoBean().getUserId());
 		StringBuilder sb = new StringBuilder();
-		// Selected keys are joined with a trailing comma, e.g. keys A and C give "A,C,".
+		// Selected keys are joined with commas, e.g. keys A and C give "A,C".
 		for(int i =0;i<subjectOptionList.size();i++){
 			SubjectOptionBean bean = subjectOptionList.get(i);
 			if("1".equals(bean.getOptionState())){
@@ -165,7 +165,7 @@ public class ChoiceQuestionActivity extends BaseActivity implements OnItemClickL
 			return;
 		}
 		
-		submitAnsReq.setAnswer(sb.toString());
+		submitAnsReq.setAnswer(sb.substring(0, sb.length() - 1));
 		submitAnsReq.setQuestionId(homeworkBean.getQuestionId());
 		submitAnsReq.setQuestionType(homeworkBean.getQuestionType());
 		SubmitAnswerReqJson reqJson = new SubmitAnswerReqJson();

@@ -368,6 +368,11 @@ public class QuestionAskActivity extends BaseActivity {
 		}
 	}
 
+	/** Hosts whose showDialog asks only this form get the same dialog. */
+	protected Dialog onCreateDialog(int id) {
+		return onCreateDialog(id, null);
+	}
+
 	/**
 	 * showDialog(10) lands here. The Activity keeps the dialog after it is first created and
 	 * reuses it.
