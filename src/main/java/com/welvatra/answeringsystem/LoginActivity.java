@@ -91,7 +91,7 @@ public class LoginActivity extends BaseActivity {
 			ToolClass.showDialog(this);
 			LoginReq loginReq = new LoginReq();
 			loginReq.setLoginName(userNameEdit.getText().toString());
-			loginReq.setPassword("111111");
+			loginReq.setPassword(userPasswordEdit.getText().toString());
 			loginReq.setImei(m_strDevIMEI);
 			loginReq.setMac(m_strMac);
 			LoginReqJson reqJson = new LoginReqJson();
@@ -117,8 +117,7 @@ public class LoginActivity extends BaseActivity {
 						public void onSuccess(ActionResponse returnObject) {
 							super.onSuccess(returnObject);
 							ToolClass.dismissDialog(LoginActivity.this);
-							JSONObject resData = (JSONObject) returnObject
-									.getData();
+							JSONObject resData = returnObject.getJsonData();
 							Gson gson = new Gson();
 							try {
 								intent.setClass(LoginActivity.this,
@@ -141,6 +140,7 @@ public class LoginActivity extends BaseActivity {
 								finish();
 							} catch (Exception e) {
 								e.printStackTrace();
+								ToolClass.showToast(LoginActivity.this, getString(R.string.http_msg_faild), 0);
 							}
 						}
 

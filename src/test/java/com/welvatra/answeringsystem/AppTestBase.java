@@ -9,9 +9,14 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.google.gson.JsonArray;
+import com.sun.net.httpserver.HttpServer;
+import com.welvatra.answeringsystem.common.Constants;
 import com.welvatra.answeringsystem.subject.activity.SubjectListActivity;
 import com.welvatra.srs.R;
 import com.welvatra.stubs.SchoolServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +32,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 	protected SchoolServer server;
+	private HttpServer fixedReply;
 
 	@Before
 	public void startServer() throws Exception {
@@ -37,6 +43,24 @@ public abstract class AppTestBase {
 	@After
 	public void stopServer() {
 		server.stop();
+		if (fixedReply != null) {
+			fixedReply.stop(0);
+		}
+	}
+
+	/** Puts in the school server's place one that answers every request with code 0 and this body. */
+	protected void answerEveryRequestWith(String body) throws IOException {
+		server.stop();
+		fixedReply = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		fixedReply.createContext("/", exchange -> {
+			exchange.getResponseHeaders().set("code", "0");
+			byte[] bytes = body.getBytes();
+			exchange.sendResponseHeaders(200, bytes.length);
+			exchange.getResponseBody().write(bytes);
+			exchange.close();
+		});
+		fixedReply.start();
+		Constants.SERVER_IP = address();
 	}
 
 	protected static void idle() {
@@ -44,13 +68,19 @@ public abstract class AppTestBase {
 	}
 
 	protected String address() {
-		return "127.0.0.1:" + server.port() + "/scis";
+		int port = fixedReply != null ? fixedReply.getAddress().getPort() : server.port();
+		return "127.0.0.1:" + port + "/scis";
 	}
 
-	/** Types the user and this server's address on the login screen and taps login. */
 	protected LoginActivity tapLogin(String userName) {
+		return tapLogin(userName, "111111");
+	}
+
+	/** Types the user, password and this server's address on the login screen and taps login. */
+	protected LoginActivity tapLogin(String userName, String password) {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((EditText) login.findViewById(R.id.userNameEdit)).setText(userName);
+		((EditText) login.findViewById(R.id.userPasswordEdit)).setText(password);
 		((EditText) login.findViewById(R.id.IPEdit)).setText(address());
 		login.findViewById(R.id.loginBtn).performClick();
 		idle();

@@ -53,11 +53,16 @@ public class LoginActivityTest extends AppTestBase {
 	}
 
 	@Test
-	public void unknownUserShowsServerMessageAndStays() {
-		LoginActivity login = tapLogin("nobody");
+	public void wrongPasswordOrAReplyWithoutUserShowsAMessageAndStays() throws Exception {
+		LoginActivity login = tapLogin("zhangsan", "222222");
 		assertEquals("Unknown user or wrong password", ShadowToast.getTextOfLatestToast());
 		assertFalse(login.isFinishing());
 		assertNull(shadowOf(login).getNextStartedActivity());
+
+		answerEveryRequestWith("{}");
+		login = tapLogin("zhangsan");
+		assertEquals(login.getString(R.string.http_msg_faild), ShadowToast.getTextOfLatestToast());
+		assertFalse(login.isFinishing());
 	}
 
 	@Test

@@ -1,5 +1,7 @@
 package com.welvatra.answeringsystem.common;
 
+import org.json.JSONObject;
+
 /**
  * Result of one server request: a code, a message and the response data.
  */
@@ -42,5 +44,10 @@ public class ActionResponse {
 
 	public Object getData() {
 		return data;
+	}
+
+	/** The data as a JSONObject; an empty one when the reply carries none and data is "". */
+	public JSONObject getJsonData() {
+		return data instanceof JSONObject ? (JSONObject) data : new JSONObject();
 	}
 }

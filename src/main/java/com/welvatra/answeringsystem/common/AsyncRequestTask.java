@@ -166,8 +166,9 @@ public class AsyncRequestTask extends AsyncTask<Object, String, ActionResponse> 
 		} catch (Exception e) {
 			Log.d(TAG, "Error Response: " + e.getMessage().toString());
 			throw new AppException("异常：" + e.getMessage(), e);
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
-		httpclient.getConnectionManager().shutdown();
 		return returnObject;
 	}
 
@@ -200,6 +201,7 @@ public class AsyncRequestTask extends AsyncTask<Object, String, ActionResponse> 
 				returnObject = new ActionResponse(500,
 						"请求失败");
 			}
+			httpClient.getConnectionManager().shutdown();
 			return returnObject;
 		} catch (ClientProtocolException e) {
 			Log.d(TAG, "Error Response: " + e.getMessage().toString());

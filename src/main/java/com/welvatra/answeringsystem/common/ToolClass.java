@@ -59,13 +59,14 @@ public class ToolClass {
 		if (sdCardExist) {
 			sdDir = Environment.getExternalStorageDirectory();// 获取跟目录
 		}
-		return sdDir.toString();
+		return sdDir == null ? null : sdDir.toString();
 
 	}
 
 	public static String getDBPath() {
-		// Example: an SD root of "/mnt/sdcard" gives "/mnt/sdcard/StudentAnsweringSystem/DB".
-		return getSDPath() + "/StudentAnsweringSystem/DB";
+		// Example: an SD root of "/mnt/sdcard" gives "/mnt/sdcard/StudentAnsweringSystem/DB";
+		// null when no card is mounted.
+		return getSDPath() == null ? null : getSDPath() + "/StudentAnsweringSystem/DB";
 		
 	}
 

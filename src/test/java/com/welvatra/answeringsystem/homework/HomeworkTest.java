@@ -1,6 +1,8 @@
 package com.welvatra.answeringsystem.homework;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +18,7 @@ import com.welvatra.answeringsystem.db.DatabaseHelper;
 import com.welvatra.answeringsystem.homework.activity.HomeworkDetailActivity;
 import com.welvatra.answeringsystem.homework.activity.HomeworkListActiivity;
 import com.welvatra.answeringsystem.homework.bean.HomeworkBean;
+import com.welvatra.answeringsystem.homework.db.HomeworkDb;
 import com.welvatra.answeringsystem.homework.view.CustomViewPager;
 import com.welvatra.answeringsystem.subject.activity.SubjectListActivity;
 import com.welvatra.srs.R;
@@ -145,11 +148,26 @@ public class HomeworkTest extends AppTestBase {
 	}
 
 	@Test
+	public void aReplyWithoutQuestionsEndsTheLoading() throws Exception {
+		HomeworkListActiivity slots = openSlots();
+		answerEveryRequestWith("{\"data\":{}}");
+		((ListView) slots.findViewById(R.id.homeWorkListView)).performItemClick(null, 0, 0);
+		idle();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertNull(shadowOf(slots).getNextStartedActivity());
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
 	public void secondTapOpensTheSlotFromTheDbWithItsSavedAnswer() {
 		HomeworkListActiivity slots = openSlots();
-		View single = page(tapFirstSlot(slots));
+		HomeworkDetailActivity detail = tapFirstSlot(slots);
+		View single = page(detail);
 		tap(single, 1);
 		click(single, R.id.button_homework_form_next, null);
+		// the slot saved again, as after a new download, keeps one set of options
+		new HomeworkDb(slots).saveHomeworks(
+				(List<HomeworkBean>) detail.getIntent().getSerializableExtra("list"), "1");
 
 		server.stop();
 		HomeworkDetailActivity again = tapFirstSlot(slots);

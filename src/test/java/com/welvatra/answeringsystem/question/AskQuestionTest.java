@@ -66,7 +66,7 @@ public class AskQuestionTest extends AppTestBase {
 	@Test
 	public void questionGoesToTheChosenTeacherAndHistoryOpensWithIt() {
 		Activity ask = askScreen("zhangsan");
-		assertEquals("Computer Science|Mathematics|", items(ask, R.id.spinner_subject));
+		assertEquals("Computer Science|Mathematics|Physics|", items(ask, R.id.spinner_subject));
 		assertEquals("Li Wei|Wang Fang|", items(ask, R.id.spinner_teacher));
 		select(ask, R.id.spinner_subject, 1);
 		assertEquals("Zhao Min|Chen Jie|", items(ask, R.id.spinner_teacher));
@@ -91,10 +91,15 @@ public class AskQuestionTest extends AppTestBase {
 	}
 
 	@Test
-	public void emptyQuestionIsRefusedAndAnEmptyHistorySaysSo() {
+	public void emptyQuestionOrSubjectWithoutTeacherIsRefusedAndAnEmptyHistorySaysSo() {
 		Activity ask = askScreen("lisi");
 		upload(ask);
 		assertEquals(ask.getString(R.string.stringErrQuestion), ShadowToast.getTextOfLatestToast());
+		select(ask, R.id.spinner_teacher, 1);
+		select(ask, R.id.spinner_subject, 2);
+		assertEquals("", items(ask, R.id.spinner_teacher));
+		((EditText) ask.findViewById(R.id.questionContentEdit)).setText("Who teaches this?");
+		upload(ask);
 		assertEquals(1, stored("studentQuestions").size());
 
 		ask.findViewById(R.id.top_right_btn).performClick();

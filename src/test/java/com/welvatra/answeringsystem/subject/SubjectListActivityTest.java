@@ -102,7 +102,7 @@ public class SubjectListActivityTest extends AppTestBase {
 		Intent ask = next(subjects, QuestionAskActivity.class);
 		@SuppressWarnings("unchecked")
 		List<SpecialtyBean> specialties = (List<SpecialtyBean>) ask.getSerializableExtra("teacherBean");
-		assertEquals(2, specialties.size());
+		assertEquals(3, specialties.size());
 		assertEquals("Computer Science", specialties.get(0).getSubjecName());
 
 		items.performItemClick(null, 2, 2);

@@ -123,9 +123,8 @@ public class HomeworkListActiivity extends BaseActivity implements
 
 						@Override
 						public void onSuccess(ActionResponse returnObject) {
-
-							JSONObject resData = (JSONObject) returnObject
-									.getData();
+							ToolClass.dismissDialog(HomeworkListActiivity.this);
+							JSONObject resData = returnObject.getJsonData();
 							// Without a "homeWorkList" key in the response data, no detail screen
 							// is started.
 							if(resData.has("homeWorkList")){
@@ -136,7 +135,6 @@ public class HomeworkListActiivity extends BaseActivity implements
 									// Stores the questions under timeId before the detail screen
 									// opens.
 									homeworkDb.saveHomeworks(homeworkBeans,timeId);
-									ToolClass.dismissDialog(HomeworkListActiivity.this);
 									startHomeworkDetail(timeId);
 								} catch (JsonSyntaxException e) {
 									e.printStackTrace();

@@ -26,9 +26,10 @@ public class HomeworkDb {
 		public void saveHomeworkQuestion(HomeworkBean homeworkBean,String timeId){
 				try {
 					SQLiteDatabase db = dbOpenHelper.getWritableDatabase();
-					// Deleting by questionId first keeps one homework row per question when the
-					// same question is saved again.
+					// Deleting by questionId first keeps one homework row per question, and one set
+					// of option rows, when the same question is saved again.
 					db.delete("homework", "questionId=?", new String[] {homeworkBean.getQuestionId()});
+					db.delete("option", "questionIdFK=?", new String[] {homeworkBean.getQuestionId()});
 					// The primary key is a random UUID with its dashes removed, giving 32 hex
 					// characters.
 					String primaryKey=UUID.randomUUID().toString().replace("-", "");

@@ -163,9 +163,11 @@ public class QuestionAskActivity extends BaseActivity {
 			switch (parent.getId()) {
 			case R.id.spinner_subject:
 				// The teacher list is rebuilt in the chosen specialty's order, so a later teacher
-				// position is an index into that specialty's getTeacherList().
+				// position is an index into that specialty's getTeacherList(). The last subject's
+				// teacher is dropped until a teacher of this one is selected.
 				specialtyId = postion;
 				teacherList.clear();
+				teacherId = null;
 				if ((specialtyBeans.get(postion).getTeacherList() != null) && (specialtyBeans.get(postion).getTeacherList().size() > 0)) {
 					for (TeacherBean teacherBean : specialtyBeans.get(postion).getTeacherList()) {	
 						teacherList.add(teacherBean.getTeacherName());

@@ -131,7 +131,7 @@ public class SubjectDescriptionActivity extends BaseActivity {
 					ToolClass.dismissDialog(SubjectDescriptionActivity.this);
 					// The response data is a JSONObject, and the question sits under
 					// "mobileStudentQuestion".
-					JSONObject resData = (JSONObject)returnObject.getData();
+					JSONObject resData = returnObject.getJsonData();
 					Gson gson = new Gson();
 					
 					boolean has = resData.has("mobileStudentQuestion");

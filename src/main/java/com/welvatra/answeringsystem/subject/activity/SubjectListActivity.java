@@ -208,8 +208,7 @@ public class SubjectListActivity extends BaseSlidingFragmentActivity implements 
 					new ServiceSyncListener() {
 						@Override
 						public void onSuccess(ActionResponse returnObject) {
-							JSONObject resData = (JSONObject) returnObject
-									.getData();
+							JSONObject resData = returnObject.getJsonData();
 							Gson gson = new Gson();
 							try {
 								// The list is only replaced when "curriculums" is a non-empty
@@ -235,8 +234,10 @@ public class SubjectListActivity extends BaseSlidingFragmentActivity implements 
 								}
 							} catch (JsonSyntaxException e) {
 								e.printStackTrace();
+								showLoadFaildView();
 							} catch (JSONException e) {
 								e.printStackTrace();
+								showLoadFaildView();
 							}
 							super.onSuccess(returnObject);
 						}
@@ -340,8 +341,7 @@ public class SubjectListActivity extends BaseSlidingFragmentActivity implements 
 							// throws.
 							super.onSuccess(returnObject);
 							ToolClass.dismissDialog(SubjectListActivity.this);
-							JSONObject resData = (JSONObject) returnObject
-									.getData();
+							JSONObject resData = returnObject.getJsonData();
 							Gson gson = new Gson();
 							// Without "specialtyList" the dialog just closes and no screen is
 							// opened.
@@ -477,8 +477,7 @@ public class SubjectListActivity extends BaseSlidingFragmentActivity implements 
 						@Override
 						public void onSuccess(ActionResponse returnObject) {
 							ToolClass.dismissDialog(SubjectListActivity.this);
-							JSONObject resData = (JSONObject) returnObject
-									.getData();
+							JSONObject resData = returnObject.getJsonData();
 							Gson gson = new Gson();
 							if (resData.has("questionList")) {
 								try {
@@ -550,8 +549,7 @@ public class SubjectListActivity extends BaseSlidingFragmentActivity implements 
 						@Override
 						public void onSuccess(ActionResponse returnObject) {
 							ToolClass.dismissDialog(SubjectListActivity.this);
-							JSONObject resData = (JSONObject) returnObject
-									.getData();
+							JSONObject resData = returnObject.getJsonData();
 							Gson gson = new Gson();
 							if (resData.has("homeWorkTimeList")) {
 								try {
