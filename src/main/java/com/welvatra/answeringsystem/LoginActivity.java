@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.welvatra.answeringsystem.common.ActionResponse;
@@ -140,7 +141,7 @@ public class LoginActivity extends BaseActivity {
 								finish();
 							} catch (Exception e) {
 								e.printStackTrace();
-								ToolClass.showToast(LoginActivity.this, getString(R.string.http_msg_faild), 0);
+								ToolClass.showToast(LoginActivity.this, getString(R.string.http_msg_faild), Toast.LENGTH_SHORT);
 							}
 						}
 
@@ -151,7 +152,7 @@ public class LoginActivity extends BaseActivity {
 							ToolClass.dismissDialog(LoginActivity.this);
 							ToolClass.showToast(LoginActivity.this,
 									returnObject.getMessage(),
-									0);
+									Toast.LENGTH_SHORT);
 						}
 					});
 		} catch (AppException e) {

@@ -132,7 +132,7 @@ public class AsyncRequestTask extends AsyncTask<Object, String, ActionResponse> 
 			// 获取返回对象
 			HttpResponse response = httpclient.execute(httpPost);
 			// 成功，转换返回
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == Constants.HTTP_RSP_CODE_SUCCESS) {
 				String strResult = EntityUtils.toString(response.getEntity());
 				Log.d(TAG, "Response result：" + strResult);
 				Header[] headersCode = response.getHeaders("code");
@@ -187,7 +187,7 @@ public class AsyncRequestTask extends AsyncTask<Object, String, ActionResponse> 
 			// 执行get方法
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
 			ActionResponse returnObject;
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == Constants.HTTP_RSP_CODE_SUCCESS) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				JSONObject responseData = new JSONObject(strResult);

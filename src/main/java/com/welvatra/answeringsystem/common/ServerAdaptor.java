@@ -29,7 +29,7 @@ public class ServerAdaptor {
 
     private void sendGetAsyncJsonMessage(String urlToken, ServiceSyncListener listener) {
         AsyncRequestTask asyncRequestTask = AsyncRequestTask.instance();
-        asyncRequestTask.setHttpType("get");
+        asyncRequestTask.setHttpType(Constants.HTTP_GET);
         asyncRequestTask.listener = listener;
         asyncRequestTask.context = ServerAdaptor.context;
         asyncRequestTask.execute(urlToken);
@@ -47,7 +47,7 @@ public class ServerAdaptor {
 
     private void sendPostAsyncJsonMessage(String urlToken, Object jsonObject, ServiceSyncListener listener) {
         AsyncRequestTask asyncRequestTask = AsyncRequestTask.instance();
-        asyncRequestTask.setHttpType("post");
+        asyncRequestTask.setHttpType(Constants.HTTP_POST);
         asyncRequestTask.listener = listener;
         asyncRequestTask.context = ServerAdaptor.context;
         asyncRequestTask.jsonObject = jsonObject;
@@ -59,7 +59,7 @@ public class ServerAdaptor {
      */
     public void doDownLoadAction(String filePath,String urlToken, ServiceSyncListener listener) throws AppException {
         AsyncRequestTask asyncRequestTask = AsyncRequestTask.instance();
-        asyncRequestTask.setHttpType("download");
+        asyncRequestTask.setHttpType(Constants.HTTP_DOWNLOAD);
         asyncRequestTask.listener = listener;
         asyncRequestTask.context = ServerAdaptor.context;
         asyncRequestTask.saveFilePath = filePath;

@@ -213,7 +213,7 @@ public class QuestionAskActivity extends BaseActivity {
 		case R.id.questionUploadBtn:
 			// Submission waits for the confirmation dialog built in onCreateDialog under this id,
 			// and only YES submits.
-			showDialog(10);
+			showDialog(CONSTANT_CODE1);
 			break;
 		default:
 			break;
@@ -376,13 +376,13 @@ public class QuestionAskActivity extends BaseActivity {
 	}
 
 	/**
-	 * showDialog(10) lands here. The Activity keeps the dialog after it is first created and
+	 * showDialog(CONSTANT_CODE1) lands here. The Activity keeps the dialog after it is first created and
 	 * reuses it.
 	 */
 	protected Dialog onCreateDialog(int id, Bundle args) {
 		Dialog dialog = null;
 		switch (id) {
-		case 10:
+		case CONSTANT_CODE1:
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			dialog = builder
 					.setTitle("")

@@ -155,7 +155,7 @@ public class SubjectListActivity extends BaseSlidingFragmentActivity implements 
 		sm = getSlidingMenu();
 		sm.setShadowWidthRes(R.dimen.shadow_width);
 		sm.setBehindOffsetRes(R.dimen.slidingmenu_offset);
-		sm.setTouchModeAbove(1);
+		sm.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		sm.setShadowDrawable(R.drawable.slidingmenu_shadow);
 		sm.setBehindScrollScale(0.4f);
 		slidingMenuList = (ListView) findViewById(R.id.listview_behind);
