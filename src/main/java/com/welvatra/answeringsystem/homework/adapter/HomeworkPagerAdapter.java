@@ -151,8 +151,8 @@ public class HomeworkPagerAdapter extends PagerAdapter {
 			holder.subjectAnswerList
 					.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						@Override
-						public void onItemClick(AdapterView<?> arg0, View arg1,
-								int position, long arg3) {
+						public void onItemClick(AdapterView<?> parent, View view,
+								int position, long id) {
 							SubjectOptionBean currentOptionBean = subjectOptionList
 									.get(position);
 							// Single choice: clears every option (one read back from the db was
@@ -229,9 +229,9 @@ public class HomeworkPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Each page's key object is its own view.
-		return arg0.equals(arg1);
+		return view.equals(object);
 	}
 
 	@Override

@@ -75,10 +75,9 @@ public class QuestionAskActivity extends BaseActivity {
 	 */
 	String teacherId;
 	/**
-	 * Holds the subject spinner position, not a server id, and is used as an index into
-	 * specialtyBeans.
+	 * The subject spinner position, used as an index into specialtyBeans.
 	 */
-	int specialtyId;
+	int specialtyPosition;
 	
 	private ProgressDialog pd;
 
@@ -165,7 +164,7 @@ public class QuestionAskActivity extends BaseActivity {
 				// The teacher list is rebuilt in the chosen specialty's order, so a later teacher
 				// position is an index into that specialty's getTeacherList(). The last subject's
 				// teacher is dropped until a teacher of this one is selected.
-				specialtyId = postion;
+				specialtyPosition = postion;
 				teacherList.clear();
 				teacherId = null;
 				if ((specialtyBeans.get(postion).getTeacherList() != null) && (specialtyBeans.get(postion).getTeacherList().size() > 0)) {
@@ -188,7 +187,7 @@ public class QuestionAskActivity extends BaseActivity {
 			case R.id.spinner_teacher:
 				// The position maps into the teacher list of the subject last chosen, which
 				// matches the names shown.
-				teacherId = specialtyBeans.get(specialtyId).getTeacherList().get(postion).getTeacherId();
+				teacherId = specialtyBeans.get(specialtyPosition).getTeacherList().get(postion).getTeacherId();
 				break;
 			}
 		}

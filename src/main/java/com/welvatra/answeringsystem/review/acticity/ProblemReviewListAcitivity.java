@@ -57,12 +57,12 @@ public class ProblemReviewListAcitivity extends BaseActivity {
 
 	AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 
-			// arg2 is the tapped position. It indexes curriculums directly because the adapter was
-			// built from this same list.
-			ReviewCurriculumBean reviewCurriculums = curriculums.get(arg2);
+			// The tapped position indexes curriculums directly because the adapter was built from
+			// this same list.
+			ReviewCurriculumBean reviewCurriculums = curriculums.get(position);
 			intent = new Intent(ProblemReviewListAcitivity.this,
 					ReviewFromActivity.class);
 			Bundle bundle = new Bundle();

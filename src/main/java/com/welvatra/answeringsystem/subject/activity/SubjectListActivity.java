@@ -72,9 +72,8 @@ public class SubjectListActivity extends BaseSlidingFragmentActivity implements 
 	private TextView userNameText, studentNumberText, emailText;
 	private ListView slidingMenuList;
 	public static final int intHome = 0;
-	public static final int intModfiyPassword = 1;
-	public static final int intQuestion = 2;
-	public static final int intExit = 3;
+	public static final int intAskQuestion = 1;
+	public static final int intExit = 2;
 	public static final int QuestionBack = 111;
 	List<SubjectBean> subjects;
 	private LinearLayout layoutSubjectList;
@@ -434,10 +433,10 @@ public class SubjectListActivity extends BaseSlidingFragmentActivity implements 
 				case intHome:
 					showHomeView();
 					break;
-				case intModfiyPassword:
+				case intAskQuestion:
 					doTeacherRequesetActionMethod();
 					break;
-				case intQuestion:
+				case intExit:
 					startActivity(new Intent(SubjectListActivity.this, LoginActivity.class));
 					finish();
 					break;
