@@ -131,7 +131,7 @@ public class HomeworkListActiivity extends BaseActivity implements
 								
 								try {
 									Gson gson=new Gson();
-									homeworkBeans = (List<HomeworkBean>) gson.fromJson(resData.get("homeWorkList").toString(),new TypeToken<List<HomeworkBean>>(){}.getType());
+									homeworkBeans = gson.fromJson(resData.get("homeWorkList").toString(),new TypeToken<List<HomeworkBean>>(){}.getType());
 									// Stores the questions under timeId before the detail screen
 									// opens.
 									homeworkDb.saveHomeworks(homeworkBeans,timeId);

@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.welvatra.answeringsystem.common.ActionResponse;
 import com.welvatra.answeringsystem.common.AppException;
 import com.welvatra.answeringsystem.common.BaseActivity;
@@ -134,14 +133,13 @@ public class SubjectDescriptionActivity extends BaseActivity {
 					JSONObject resData = returnObject.getJsonData();
 					Gson gson = new Gson();
 					
-					boolean has = resData.has("mobileStudentQuestion");
 					try {
 						// If the key is absent nothing opens, and the user stays here without a
 						// message.
-						if(has){
+						if(resData.has("mobileStudentQuestion")){
 							// toString re-serializes the nested JSON so Gson can map it onto
 							// SubjectQuestionBean.
-							SubjectQuestionBean rspBean = gson.fromJson(resData.get("mobileStudentQuestion").toString(), new TypeToken<SubjectQuestionBean>(){}.getType());
+							SubjectQuestionBean rspBean = gson.fromJson(resData.get("mobileStudentQuestion").toString(), SubjectQuestionBean.class);
 							
 							intent = new Intent();
 							intent.putExtra("questionBean", rspBean);

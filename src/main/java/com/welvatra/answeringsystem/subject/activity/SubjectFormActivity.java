@@ -138,8 +138,7 @@ public class SubjectFormActivity extends BaseActivity implements
 		for (int i = 0; i < subjectOptionList.size(); i++) {
 			SubjectOptionBean obj = subjectOptionList.get(i);
 			if ("1".equals(obj.getOptionState())) {
-				String str = obj.getKey();
-				sb.append(str.toUpperCase());
+				sb.append(obj.getKey().toUpperCase());
 				sb.append(",");
 			}
 			// after the last option, drop the trailing comma
